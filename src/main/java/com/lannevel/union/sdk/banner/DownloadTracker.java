@@ -1,0 +1,59 @@
+package com.lannevel.union.sdk.banner;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.lannevel.union.sdk.helper.AdDownloadReporter;
+import com.lannevel.union.sdk.report.AdEventTracker;
+
+/**
+ * Reports download start and finish at most once per tracker, however many times the download SDK
+ * repeats these callbacks.
+ */
+final class DownloadTracker implements TTAppDownloadListener {
+    final SplashAdWrapper wrapper;
+    private boolean finishedReported;
+    private boolean activeReported;
+
+    DownloadTracker(SplashAdWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public final void onIdle() {
+    }
+
+    @Override
+    public final void onDownloadActive(long n, long n2, String s, String s2) {
+        // Progress callbacks can arrive many times, so only the first one records an active event.
+        if (!activeReported) {
+            AdEventTracker.onActive(wrapper.adInfo);
+
+            activeReported = true;
+        }
+    }
+
+    @Override
+    public final void onInstalled(String s, String s2) {
+    }
+
+    @Override
+    public final void onDownloadPaused(long n, long n2, String s, String s2) {
+    }
+
+    @Override
+    public final void onDownloadFinished(long n, String s, String s2) {
+        if (!finishedReported) {
+            AdEventTracker.onFinish(wrapper.adInfo);
+
+            // onFinish is called even with a null adInfo, but the keyed report needs adInfo for
+            // its reportKey.
+            if (wrapper.adInfo != null) {
+                AdDownloadReporter.report(wrapper.adInfo.reportKey, wrapper.adInfo);
+            }
+            finishedReported = true;
+        }
+    }
+
+    @Override
+    public final void onDownloadFailed(long n, long n2, String s, String s2) {
+    }
+}
