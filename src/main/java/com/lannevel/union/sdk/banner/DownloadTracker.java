@@ -1,7 +1,7 @@
 package com.lannevel.union.sdk.banner;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
-import com.lannevel.union.sdk.helper.AdDownloadReporter;
+import com.lannevel.union.sdk.download.AdDownloadReporter;
 import com.lannevel.union.sdk.report.AdEventTracker;
 
 /**
@@ -45,9 +45,9 @@ final class DownloadTracker implements TTAppDownloadListener {
             AdEventTracker.onFinish(wrapper.adInfo);
 
             // onFinish is called even with a null adInfo, but the keyed report needs adInfo for
-            // its reportKey.
+            // its downloadKey.
             if (wrapper.adInfo != null) {
-                AdDownloadReporter.report(wrapper.adInfo.reportKey, wrapper.adInfo);
+                AdDownloadReporter.report(wrapper.adInfo.downloadKey, wrapper.adInfo);
             }
             finishedReported = true;
         }

@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsDrawAd;
-import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.AdUnionTool;
@@ -763,7 +762,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             viewHolder.btn_video_ad_action.setSelected(false);
             // ShowCardAnimListener shows the button after 3 s and selects it after 5 s. It slides
             // the card in when the animation ends.
-            animator = AnimatorInflater.loadAnimator(AdTool.getAdTool().getContext(), R.animator.draw_video_detail_anim);
+            animator = AnimatorInflater.loadAnimator(AdUnionTool.getAdTool().getContext(), R.animator.draw_video_detail_anim);
             animator.setTarget(viewHolder.ll_ad_detail);
             animator.addListener(new ShowCardAnimListener(this));
             animator.start();

@@ -72,6 +72,13 @@ public final class SplashAdWrapper implements UnionSplashAd {
         this.sourceType = sourceType;
     }
 
+    public SplashAdWrapper(LiquidSplashAd liquidAd, AdInfo adInfo) {
+        this.createdAtMillis = System.currentTimeMillis();
+        this.sourceType = "adx";
+        this.liquidAd = liquidAd;
+        this.adInfo = adInfo;
+    }
+
     public SplashAdWrapper(CSJSplashAd share, AdInfo adInfo) {
         this.createdAtMillis = 0L;
         this.createdAtMillis = System.currentTimeMillis();
@@ -156,8 +163,8 @@ public final class SplashAdWrapper implements UnionSplashAd {
             return false;
         } else {
             UnionSplashAd.InteractionListener relInteractionListener;
-            // Source names match ignoring case. If liquidAd is null this falls through, and since
-            // no later branch matches "adx", render returns false.
+            // Source names match ignoring case. liquidAd comes from the adx constructor; without it
+            // no later branch matches "adx", and render returns false.
             if ("adx".equalsIgnoreCase(this.sourceType)) {
                 relInteractionListener = interactionListener;
                 if (this.liquidAd != null) {
