@@ -12,6 +12,7 @@ import com.lannevel.union.sdk.UnionSplashAd;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,13 @@ class Recorder implements UnionSplashAd.InteractionListener, UnionDrawVideoAd.In
             }
         }
         return lines;
+    }
+
+    /** Moves the ad's creation time back, as if it were loaded that long ago. */
+    static void age(Object ad, String createdField, long millis) throws ReflectiveOperationException {
+        Field field = ad.getClass().getDeclaredField(createdField);
+        field.setAccessible(true);
+        field.setLong(ad, System.currentTimeMillis() - millis);
     }
 
     static AdInfo info(String source) {
