@@ -710,13 +710,14 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         if(ksDrawAd != null){
             ksDrawAd = null;
         }
-        viewHolder = null;
-        gdtViewHolder = null;
-        drawView = null;
+        // Cancelled before the views are dropped: onAnimationEnd runs on cancel and uses them.
         if(animator != null){
             animator.cancel();
             animator = null;
         }
+        viewHolder = null;
+        gdtViewHolder = null;
+        drawView = null;
         // Cancels the shared static timer, even if another instance started it.
         if(countDownTimer != null){
             countDownTimer.cancel();

@@ -10,6 +10,7 @@ import android.view.View;
  */
 final class ShowCardAnimListener implements Animator.AnimatorListener {
     final DrawVideoAdImpl adImpl;
+    private final Handler handler = new Handler();
 
     ShowCardAnimListener(DrawVideoAdImpl adImpl) {
         this.adImpl = adImpl;
@@ -17,10 +18,10 @@ final class ShowCardAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        // These delayed tasks are not removed when the animator is cancelled, so they still run
-        // after a re-render.
-        new Handler().postDelayed(new ShowButtonRunnable(this),3000);
-        new Handler().postDelayed(new SelectButtonRunnable(this),5000);
+        // These delayed tasks are removed when the animator is cancelled, on a re-render or a
+        // release.
+        handler.postDelayed(new ShowButtonRunnable(this),3000);
+        handler.postDelayed(new SelectButtonRunnable(this),5000);
     }
 
     @Override
@@ -31,7 +32,7 @@ final class ShowCardAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -203,4 +203,21 @@ public class TtDrawVideoTest {
         assertEquals(-1000f, impl.viewHolder.rl_ad_detail_card.getTranslationX(), 0f);
         assertEquals(0f, impl.viewHolder.ll_ad_detail.getTranslationX(), 0f);
     }
+
+    @Test
+    public void releaseStopsTheDetailAnimationAndDestroyReachesTheAd() {
+        render(0);
+        View button = impl.viewHolder.btn_video_ad_action;
+        ShadowChoreographer.setPaused(true);
+        impl.render();
+        idle(1000);
+        impl.release();
+        idle(6000);
+        assertEquals(View.GONE, button.getVisibility());
+        assertFalse(button.isSelected());
+        impl.destroy();
+        assertFalse(ad.destroyed);
+        new DrawVideoAdImpl(ad, info, new UnionAdSlot(0)).destroy();
+        assertTrue(ad.destroyed);
+    }
 }
