@@ -4,6 +4,7 @@ import static com.lannevel.union.sdk.banner.Recorder.age;
 import static com.lannevel.union.sdk.banner.Recorder.idle;
 import static com.lannevel.union.sdk.banner.Recorder.info;
 import static com.lannevel.union.sdk.banner.Recorder.logged;
+import static com.lannevel.union.sdk.banner.Recorder.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -67,10 +67,6 @@ public class DrawVideoAdImplTest {
         ad.appAd = appAd;
         ad.adPatternType = 2;
         return ad;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

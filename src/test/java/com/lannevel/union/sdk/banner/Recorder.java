@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
@@ -53,6 +54,10 @@ class Recorder implements UnionSplashAd.InteractionListener, UnionDrawVideoAd.In
         Field field = ad.getClass().getDeclaredField(createdField);
         field.setAccessible(true);
         field.setLong(ad, System.currentTimeMillis() - millis);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static AdInfo info(String source) {

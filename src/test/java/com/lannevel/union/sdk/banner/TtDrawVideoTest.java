@@ -2,6 +2,7 @@ package com.lannevel.union.sdk.banner;
 
 import static com.lannevel.union.sdk.banner.Recorder.idle;
 import static com.lannevel.union.sdk.banner.Recorder.logged;
+import static com.lannevel.union.sdk.banner.Recorder.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -59,10 +59,6 @@ public class TtDrawVideoTest {
         impl.setInteractionListener(app);
         activity.setContentView(app.view);
         return app.view;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
