@@ -715,6 +715,10 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             animator.cancel();
             animator = null;
         }
+        // The card's slide keeps CloseCardAnimListener, which reads the views: drop it and stop.
+        if(viewHolder != null){
+            viewHolder.rl_ad_detail_card.animate().setListener(null).cancel();
+        }
         viewHolder = null;
         gdtViewHolder = null;
         drawView = null;

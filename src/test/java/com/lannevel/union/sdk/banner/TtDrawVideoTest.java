@@ -206,6 +206,10 @@ public class TtDrawVideoTest {
         View button = impl.viewHolder.btn_video_ad_action;
         ShadowChoreographer.setPaused(true);
         impl.render();
+        idle(7000);
+        impl.viewHolder.iv_close.performClick();
+        idle(1500);
+        impl.render();
         idle(1000);
         impl.release();
         idle(6000);
