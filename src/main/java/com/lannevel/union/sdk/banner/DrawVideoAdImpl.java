@@ -273,7 +273,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             ad.bindAdToView(context, gdtViewHolder.layout_container_ad, null,
                     clickViews, creativeViews);
         } catch (Exception e) {
-            new StringBuilder("gdtAdViewHolder.exception=").append(e.getMessage());
+            BLogger.d("UAD_LOG", "gdtAdViewHolder.exception=" + e.getMessage());
         }
         // Only ads whose pattern type is 2 get a media view and the video callbacks. Other pattern
         // types get no video events from this class.
@@ -358,8 +358,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPause() {
-                    // Reports the length of the segment since the last start, then zeroes the
-                    // start to mark that no segment is running.
+                    // Reports the length of the segment since the last start or resume, then
+                    // zeroes the start to mark that no segment is running.
                     AdEventTracker.reportVideoPause(adInfo, System.currentTimeMillis() - videoStartTime);
                     videoStartTime = 0;
                     if (videoListener != null) {
@@ -374,6 +374,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -418,7 +419,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         videoListener.onVideoAdComplete();
                     }
                     // Forces "0s", because the last tick can leave the label at "1s".
-                    if (gdtViewHolder.ad_video_time != null) {
+                    if (gdtViewHolder != null && gdtViewHolder.ad_video_time != null) {
                         gdtViewHolder.ad_video_time.setText("0s");
                     }
                 }//视频播放完成回调
@@ -428,7 +429,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (videoListener != null) {
                         videoListener.onVideoError(adError.getErrorCode(), adError.getErrorCode());
                     }
-                    AdEventTracker.reportError(adInfo.adId, "gdt", 60009,
+                    AdEventTracker.reportError(adInfo != null ? adInfo.adId : null, "gdt", 60009,
                             adError.getErrorCode()+":"+adError.getErrorMsg());
                 }//视频播放错误回调
 

@@ -73,6 +73,7 @@ final class KsInteractionListener implements KsDrawAd.AdInteractionListener {
     @Override
     public void onVideoPlayResume() {
         BLogger.d("UAD_LOG", "onVideoPlayResume");
+        adImpl.videoStartTime = System.currentTimeMillis();
         if(adImpl.videoListener != null){
             adImpl.videoListener.onVideoAdContinuePlay();
         }
@@ -102,6 +103,6 @@ final class KsInteractionListener implements KsDrawAd.AdInteractionListener {
         if(adImpl.videoListener != null){
             adImpl.videoListener.onVideoError(403,403);
         }
-        AdEventTracker.reportError(adImpl.adInfo.adId, "ks", 60009,"403:403");
+        AdEventTracker.reportError(adImpl.adInfo != null ? adImpl.adInfo.adId : null, "ks", 60009,"403:403");
     }
 }

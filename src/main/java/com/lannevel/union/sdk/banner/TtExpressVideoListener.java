@@ -27,8 +27,7 @@ final class TtExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
         if (adImpl.videoListener != null) {
             adImpl.videoListener.onVideoError(i, i1);
         }
-        // adInfo must be non-null when an error arrives.
-        AdEventTracker.reportError(adImpl.adInfo.adId, "tt", 60009,i+":"+i1);
+        AdEventTracker.reportError(adImpl.adInfo != null ? adImpl.adInfo.adId : null, "tt", 60009,i+":"+i1);
     }
 
     @Override
@@ -41,7 +40,7 @@ final class TtExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
 
     @Override
     public void onVideoAdPaused() {
-        // Reports the length of the segment since the last start, then zeroes the start.
+        // Reports the length of the segment since the last start or resume, then zeroes it.
         AdEventTracker.reportVideoPause(adImpl.adInfo, System.currentTimeMillis() - adImpl.videoStartTime);
         adImpl.videoStartTime = 0;
         if (adImpl.videoListener != null) {
@@ -51,6 +50,7 @@ final class TtExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
 
     @Override
     public void onVideoAdContinuePlay() {
+        adImpl.videoStartTime = System.currentTimeMillis();
         if (adImpl.videoListener != null) {
             adImpl.videoListener.onVideoAdContinuePlay();
         }

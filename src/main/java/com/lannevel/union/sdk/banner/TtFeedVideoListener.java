@@ -28,8 +28,7 @@ final class TtFeedVideoListener implements TTFeedAd.VideoAdListener {
         if (adImpl.videoListener != null) {
             adImpl.videoListener.onVideoError(errorCode, extraCode);
         }
-        // adInfo must be non-null when an error arrives.
-        AdEventTracker.reportError(adImpl.adInfo.adId, "tt", 60009,errorCode+":"+extraCode);
+        AdEventTracker.reportError(adImpl.adInfo != null ? adImpl.adInfo.adId : null, "tt", 60009,errorCode+":"+extraCode);
     }
 
     @Override
@@ -42,7 +41,7 @@ final class TtFeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdPaused(TTFeedAd ad) {
-        // Reports the length of the segment since the last start, then zeroes the start.
+        // Reports the length of the segment since the last start or resume, then zeroes it.
         AdEventTracker.reportVideoPause(adImpl.adInfo, System.currentTimeMillis() - adImpl.videoStartTime);
         adImpl.videoStartTime = 0;
         if (adImpl.videoListener != null) {
@@ -52,6 +51,7 @@ final class TtFeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdContinuePlay(TTFeedAd ad) {
+        adImpl.videoStartTime = System.currentTimeMillis();
         if (adImpl.videoListener != null) {
             adImpl.videoListener.onVideoAdContinuePlay();
         }

@@ -28,8 +28,7 @@ final class TtFeedVideoTimerListener implements TTFeedAd.VideoAdListener {
         if (adImpl.videoListener != null) {
             adImpl.videoListener.onVideoError(errorCode, extraCode);
         }
-        // adInfo must be non-null when an error arrives.
-        AdEventTracker.reportError(adImpl.adInfo.adId, "tt", 60009,errorCode+":"+extraCode);
+        AdEventTracker.reportError(adImpl.adInfo != null ? adImpl.adInfo.adId : null, "tt", 60009,errorCode+":"+extraCode);
     }
 
     @Override
@@ -66,12 +65,21 @@ final class TtFeedVideoTimerListener implements TTFeedAd.VideoAdListener {
     }
 
     /**
-     * Resume only notifies the client; no countdown is restarted here.
+     * Resume restarts the scene 1 countdown from remainingTime, as a cancelled timer cannot go on.
      */
     @Override
     public void onVideoAdContinuePlay(TTFeedAd ad) {
+        adImpl.videoStartTime = System.currentTimeMillis();
         if (adImpl.videoListener != null) {
             adImpl.videoListener.onVideoAdContinuePlay();
+        }
+        if (adImpl.scene == 1 && adImpl.adInfo != null && adImpl.remainingTime > 0) {
+            if (adImpl.countDownTimer != null) {
+                adImpl.countDownTimer.cancel();
+                adImpl.countDownTimer = null;
+            }
+            adImpl.countDownTimer = new TtFeedCountdownTimer(this, adImpl.remainingTime);
+            adImpl.countDownTimer.start();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lannevel.union.sdk.banner;
 
 import static com.lannevel.union.sdk.banner.Recorder.age;
+import static com.lannevel.union.sdk.banner.Recorder.assertShortPauses;
 import static com.lannevel.union.sdk.banner.Recorder.idle;
 import static com.lannevel.union.sdk.banner.Recorder.info;
 import static com.lannevel.union.sdk.banner.Recorder.logged;
@@ -81,6 +82,8 @@ public class DrawVideoAdImplTest {
         ad.videoAdListener.onVideoAdStartPlay();
         ad.videoAdListener.onVideoAdPaused();
         ad.videoAdListener.onVideoAdContinuePlay();
+        idle(700);
+        ad.videoAdListener.onVideoAdPaused();
         ad.videoAdListener.onProgressUpdate(300, 900);
         ad.videoAdListener.onVideoAdComplete();
         ad.videoAdListener.onVideoError(3, 4);
@@ -89,12 +92,12 @@ public class DrawVideoAdImplTest {
         ad.downloadListener.onDownloadFinished(1, "f", "a");
         ad.downloadListener.onDownloadFinished(1, "f", "a");
         assertEquals(Arrays.asList("renderSuccess", "show", "click", "load", "start", "pause", "resume",
-                "progress 300", "complete", "error 3"), app.calls);
+                "pause", "progress 300", "complete", "error 3"), app.calls);
         assertEquals(1, logged("show source=gdt").size());
         assertEquals(1, logged("impression").size());
         assertEquals(1, logged("preloadDrawAdWf scene=1").size());
         assertEquals(1, logged("click").size());
-        assertEquals(1, logged("video_pause").size());
+        assertShortPauses(2);
         assertEquals(1, logged("video_complete").size());
         assertEquals(1, logged("error source=tt id=ad1 code=60009 msg=3:4").size());
         assertEquals(1, logged("download_start").size());
@@ -126,14 +129,18 @@ public class DrawVideoAdImplTest {
         ad.interactionListener.onVideoPlayResume();
         idle(1000);
         assertEquals(0, impl.remainingTime);
+        ad.interactionListener.onVideoPlayPause();
         ad.interactionListener.onVideoPlayEnd();
         ad.interactionListener.onVideoPlayError();
-        assertEquals(Arrays.asList("renderSuccess", "show", "click", "start", "pause", "resume", "complete",
-                "error 403"), app.calls);
+        impl.setAdInfo(null);
+        ad.interactionListener.onVideoPlayError();
+        assertEquals(Arrays.asList("renderSuccess", "show", "click", "start", "pause", "resume", "pause", "complete",
+                "error 403", "error 403"), app.calls);
         assertEquals(1, logged("show").size());
         assertEquals(1, logged("click").size());
-        assertEquals(1, logged("video_pause").size());
-        assertEquals(1, logged("error source=ks").size());
+        assertShortPauses(2);
+        assertEquals(1, logged("error source=ks id=ad1").size());
+        assertEquals(1, logged("error source=ks id=null").size());
     }
 
     @Test
@@ -179,15 +186,16 @@ public class DrawVideoAdImplTest {
         media.onVideoResume();
         idle(1000);
         assertEquals("2s", text(view, R.id.ad_video_time));
+        media.onVideoPause();
         media.onVideoCompleted();
         assertEquals("0s", text(view, R.id.ad_video_time));
         media.onVideoError(new AdError(9, "bad"));
         ad.eventListener.onADExposed();
         view.findViewById(R.id.layoutAction).performClick();
         ad.eventListener.onADError(new AdError(5, "x"));
-        assertEquals(Arrays.asList("renderSuccess", "load", "start", "pause", "resume", "complete", "error 9",
+        assertEquals(Arrays.asList("renderSuccess", "load", "start", "pause", "resume", "pause", "complete", "error 9",
                 "show", "click", "renderFail 5"), app.calls);
-        assertEquals(1, logged("video_pause source=gdt").size());
+        assertShortPauses(2);
         assertEquals(1, logged("video_complete").size());
         assertEquals(Arrays.asList("error source=gdt id=ad1 code=60009 msg=9:bad"), logged("error"));
         assertEquals(1, logged("show").size());
@@ -314,6 +322,7 @@ public class DrawVideoAdImplTest {
         assertNull(DrawVideoAdImpl.countDownTimer);
         ad.eventListener.onADExposed();
         ad.mediaListener.onVideoPause();
+        ad.mediaListener.onVideoCompleted();
         assertEquals(Arrays.asList("renderSuccess", "start"), app.calls);
     }
 }

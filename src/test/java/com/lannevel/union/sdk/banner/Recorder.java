@@ -1,5 +1,7 @@
 package com.lannevel.union.sdk.banner;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -47,6 +49,15 @@ class Recorder implements UnionSplashAd.InteractionListener, UnionDrawVideoAd.In
             }
         }
         return lines;
+    }
+
+    /** Checks that that many pauses were reported, each with a play length under the test's minute. */
+    static void assertShortPauses(int count) {
+        List<String> lines = logged("video_pause");
+        assertEquals(count, lines.size());
+        for (String line : lines) {
+            assertTrue(line, Long.parseLong(line.substring(line.indexOf("played=") + 7)) < 60000);
+        }
     }
 
     /** Moves the ad's creation time back, as if it were loaded that long ago. */

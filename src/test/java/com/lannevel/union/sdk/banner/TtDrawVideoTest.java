@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk.banner;
 
+import static com.lannevel.union.sdk.banner.Recorder.assertShortPauses;
 import static com.lannevel.union.sdk.banner.Recorder.idle;
 import static com.lannevel.union.sdk.banner.Recorder.logged;
 import static com.lannevel.union.sdk.banner.Recorder.text;
@@ -131,12 +132,15 @@ public class TtDrawVideoTest {
         idle(2000);
         assertEquals("4s", text(view, R.id.ad_video_time));
         ad.videoAdListener.onVideoAdContinuePlay(ad);
+        idle(1000);
+        assertEquals("2s", text(view, R.id.ad_video_time));
+        ad.videoAdListener.onVideoAdPaused(ad);
         ad.videoAdListener.onProgressUpdate(1500, 5000);
         ad.videoAdListener.onVideoAdComplete(ad);
         ad.videoAdListener.onVideoError(7, 8);
-        assertEquals(Arrays.asList("renderSuccess", "load", "start", "pause", "resume", "progress 1500", "complete",
+        assertEquals(Arrays.asList("renderSuccess", "load", "start", "pause", "resume", "pause", "progress 1500", "complete",
                 "error 7"), app.calls);
-        assertEquals(1, logged("video_pause source=tt").size());
+        assertShortPauses(2);
         assertEquals(1, logged("video_complete").size());
         assertEquals(Arrays.asList("error source=tt id=ad1 code=60009 msg=7:8"), logged("error"));
     }
@@ -174,6 +178,12 @@ public class TtDrawVideoTest {
         assertEquals(1, desc.getSpans(desc.length() - 2, desc.length(), ImageSpan.class).length);
         assertEquals(15200, impl.viewHolder.pb_ad.getMax());
         assertEquals("", text(view, R.id.btn_video_ad_action));
+        ad.videoAdListener.onVideoAdStartPlay(ad);
+        ad.videoAdListener.onVideoAdPaused(ad);
+        ad.videoAdListener.onVideoAdContinuePlay(ad);
+        idle(500);
+        ad.videoAdListener.onVideoAdPaused(ad);
+        assertShortPauses(2);
 
         ad.buttonText = detail;
         view = render(0);
