@@ -228,7 +228,7 @@ public final class SplashAdWrapper implements UnionSplashAd {
                     // the user skips.
                     @Override
                     public final void onAdShowError(int code, String msg) {
-                        AdEventTracker.onShowError(adInfo.slotId, "ks", code, msg);
+                        AdEventTracker.onShowError(adInfo != null ? adInfo.slotId : null, "ks", code, msg);
                         if (interactionListener != null) {
                             interactionListener.onAdSkip();
                         }

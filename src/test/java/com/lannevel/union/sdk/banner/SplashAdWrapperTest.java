@@ -150,6 +150,10 @@ public class SplashAdWrapperTest {
         assertEquals(1, logged("click source=ks").size());
         assertEquals(1, logged("close source=ks").size());
         assertEquals(Arrays.asList("show_error source=ks slot=slot1 code=5 msg=broken"), logged("show_error"));
+
+        assertTrue(new SplashAdWrapper(ad, null).render(container));
+        ad.interactionListener.onAdShowError(6, "lost");
+        assertEquals(1, logged("show_error source=ks slot=null code=6").size());
     }
 
     @Test
