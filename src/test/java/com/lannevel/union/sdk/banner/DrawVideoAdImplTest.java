@@ -97,7 +97,7 @@ public class DrawVideoAdImplTest {
         assertEquals(1, logged("impression").size());
         assertEquals(1, logged("preloadDrawAdWf scene=1").size());
         assertEquals(1, logged("click").size());
-        assertShortPauses(2);
+        assertShortPauses("gdt", 2);
         assertEquals(1, logged("video_complete").size());
         assertEquals(1, logged("error source=tt id=ad1 code=60009 msg=3:4").size());
         assertEquals(1, logged("download_start").size());
@@ -138,7 +138,7 @@ public class DrawVideoAdImplTest {
                 "error 403", "error 403"), app.calls);
         assertEquals(1, logged("show").size());
         assertEquals(1, logged("click").size());
-        assertShortPauses(2);
+        assertShortPauses("gdt", 2);
         assertEquals(1, logged("error source=ks id=ad1").size());
         assertEquals(1, logged("error source=ks id=null").size());
     }
@@ -195,7 +195,7 @@ public class DrawVideoAdImplTest {
         ad.eventListener.onADError(new AdError(5, "x"));
         assertEquals(Arrays.asList("renderSuccess", "load", "start", "pause", "resume", "pause", "complete", "error 9",
                 "show", "click", "renderFail 5"), app.calls);
-        assertShortPauses(2);
+        assertShortPauses("gdt", 2);
         assertEquals(1, logged("video_complete").size());
         assertEquals(Arrays.asList("error source=gdt id=ad1 code=60009 msg=9:bad"), logged("error"));
         assertEquals(1, logged("show").size());

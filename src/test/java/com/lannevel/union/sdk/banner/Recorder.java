@@ -51,9 +51,9 @@ class Recorder implements UnionSplashAd.InteractionListener, UnionDrawVideoAd.In
         return lines;
     }
 
-    /** Checks that that many pauses were reported, each with a play length under the test's minute. */
-    static void assertShortPauses(int count) {
-        List<String> lines = logged("video_pause");
+    /** Checks the source's pause count, and that each reported play length is under a minute. */
+    static void assertShortPauses(String source, int count) {
+        List<String> lines = logged("video_pause source=" + source);
         assertEquals(count, lines.size());
         for (String line : lines) {
             assertTrue(line, Long.parseLong(line.substring(line.indexOf("played=") + 7)) < 60000);

@@ -140,7 +140,7 @@ public class TtDrawVideoTest {
         ad.videoAdListener.onVideoError(7, 8);
         assertEquals(Arrays.asList("renderSuccess", "load", "start", "pause", "resume", "pause", "progress 1500", "complete",
                 "error 7"), app.calls);
-        assertShortPauses(2);
+        assertShortPauses("tt", 2);
         assertEquals(1, logged("video_complete").size());
         assertEquals(Arrays.asList("error source=tt id=ad1 code=60009 msg=7:8"), logged("error"));
     }
@@ -183,7 +183,7 @@ public class TtDrawVideoTest {
         ad.videoAdListener.onVideoAdContinuePlay(ad);
         idle(500);
         ad.videoAdListener.onVideoAdPaused(ad);
-        assertShortPauses(2);
+        assertShortPauses("tt", 2);
 
         ad.buttonText = detail;
         view = render(0);
