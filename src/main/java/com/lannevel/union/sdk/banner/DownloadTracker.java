@@ -22,7 +22,7 @@ final class DownloadTracker implements TTAppDownloadListener {
     }
 
     @Override
-    public final void onDownloadActive(long n, long n2, String s, String s2) {
+    public final void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         // Progress callbacks can arrive many times, so only the first one records an active event.
         if (!activeReported) {
             AdEventTracker.onActive(wrapper.adInfo);
@@ -32,15 +32,15 @@ final class DownloadTracker implements TTAppDownloadListener {
     }
 
     @Override
-    public final void onInstalled(String s, String s2) {
+    public final void onInstalled(String fileName, String appName) {
     }
 
     @Override
-    public final void onDownloadPaused(long n, long n2, String s, String s2) {
+    public final void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
     }
 
     @Override
-    public final void onDownloadFinished(long n, String s, String s2) {
+    public final void onDownloadFinished(long totalBytes, String fileName, String appName) {
         if (!finishedReported) {
             AdEventTracker.onFinish(wrapper.adInfo);
 
@@ -54,6 +54,6 @@ final class DownloadTracker implements TTAppDownloadListener {
     }
 
     @Override
-    public final void onDownloadFailed(long n, long n2, String s, String s2) {
+    public final void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
     }
 }

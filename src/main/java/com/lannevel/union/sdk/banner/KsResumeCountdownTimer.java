@@ -10,8 +10,8 @@ import com.lannevel.adx.sdk.tracker.report.util.BLogger;
  */
 final class KsResumeCountdownTimer extends CountDownTimer {
     final KsInteractionListener parent;
-    KsResumeCountdownTimer(KsInteractionListener parent, long countDownInterval) {
-        super(countDownInterval, 1000);
+    KsResumeCountdownTimer(KsInteractionListener parent, long millisInFuture) {
+        super(millisInFuture, 1000);
         this.parent = parent;
     }
 

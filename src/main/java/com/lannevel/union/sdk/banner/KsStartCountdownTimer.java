@@ -6,13 +6,13 @@ import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 
 /**
  * One-second countdown started when ks playback begins. The constructor argument is the total
- * length in ms, not the tick interval.
+ * length in ms.
  */
 final class KsStartCountdownTimer extends CountDownTimer {
     final KsInteractionListener parent;
 
-    KsStartCountdownTimer(KsInteractionListener parent, long countDownInterval) {
-        super(countDownInterval, 1000);
+    KsStartCountdownTimer(KsInteractionListener parent, long millisInFuture) {
+        super(millisInFuture, 1000);
         this.parent = parent;
     }
 

@@ -79,11 +79,11 @@ public final class SplashAdWrapper implements UnionSplashAd {
         this.adInfo = adInfo;
     }
 
-    public SplashAdWrapper(CSJSplashAd share, AdInfo adInfo) {
+    public SplashAdWrapper(CSJSplashAd splashAd, AdInfo adInfo) {
         this.createdAtMillis = 0L;
         this.createdAtMillis = System.currentTimeMillis();
         this.sourceType = "tt";
-        this.ttSplashAd = share;
+        this.ttSplashAd = splashAd;
         this.adInfo = adInfo;
     }
 
@@ -98,8 +98,8 @@ public final class SplashAdWrapper implements UnionSplashAd {
     }
 
     @Override
-    public final void setBdSplashAd(SplashAd splashAD) {
-        this.bdSplashAd = splashAD;
+    public final void setBdSplashAd(SplashAd splashAd) {
+        this.bdSplashAd = splashAd;
     }
 
     @Override

@@ -37,16 +37,16 @@ final class TtExpressInteractionListener implements TTNativeExpressAd.ExpressAdI
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         if (adImpl.interactionListener != null) {
-            adImpl.interactionListener.onRenderFail(view, s, i);
+            adImpl.interactionListener.onRenderFail(view, msg, code);
         }
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         if (adImpl.interactionListener != null) {
-            adImpl.interactionListener.onRenderSuccess(view, v, v1);
+            adImpl.interactionListener.onRenderSuccess(view, width, height);
         }
     }
 }

@@ -22,12 +22,12 @@ final class TtExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
     }
 
     @Override
-    public void onVideoError(int i, int i1) {
+    public void onVideoError(int errorCode, int extraCode) {
         //视频出错了
         if (adImpl.videoListener != null) {
-            adImpl.videoListener.onVideoError(i, i1);
+            adImpl.videoListener.onVideoError(errorCode, extraCode);
         }
-        AdEventTracker.reportError(adImpl.adInfo != null ? adImpl.adInfo.adId : null, "tt", 60009,i+":"+i1);
+        AdEventTracker.reportError(adImpl.adInfo != null ? adImpl.adInfo.adId : null, "tt", 60009,errorCode+":"+extraCode);
     }
 
     @Override

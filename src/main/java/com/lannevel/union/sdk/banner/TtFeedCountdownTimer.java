@@ -11,8 +11,8 @@ import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 final class TtFeedCountdownTimer extends CountDownTimer {
     final TtFeedVideoTimerListener parent;
 
-    TtFeedCountdownTimer(TtFeedVideoTimerListener parent, long countDownInterval) {
-        super(countDownInterval, 1000);
+    TtFeedCountdownTimer(TtFeedVideoTimerListener parent, long millisInFuture) {
+        super(millisInFuture, 1000);
         this.parent = parent;
     }
 
