@@ -326,7 +326,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         // videoDuration is used as milliseconds. getVideoDuration divides the same
                         // field by 1000 to return seconds.
-                        remainingTime = (long) adInfo.videoDuration;
+                        remainingTime = adInfo.videoDuration;
                         BLogger.d("UAD_LOG", "onVideoStart");
                         // Ticks every second and shows whole seconds left. Example: downTime 14999
                         // shows "14s".

@@ -50,7 +50,7 @@ final class KsInteractionListener implements KsDrawAd.AdInteractionListener {
                 adImpl.countDownTimer.cancel();
                 adImpl.countDownTimer = null;
             }
-            adImpl.remainingTime = (long) adImpl.adInfo.videoDuration;
+            adImpl.remainingTime = adImpl.adInfo.videoDuration;
             adImpl.countDownTimer = new KsStartCountdownTimer(this, adImpl.remainingTime);
             adImpl.countDownTimer.start();
         }

@@ -49,7 +49,6 @@ public final class SplashAdWrapper implements UnionSplashAd {
     }
 
     public SplashAdWrapper(KsSplashScreenAd splashAd, AdInfo adInfo) {
-        this.createdAtMillis = 0L;
         this.createdAtMillis = System.currentTimeMillis();
         this.sourceType = "ks";
         this.ksSplashAd = splashAd;
@@ -66,7 +65,6 @@ public final class SplashAdWrapper implements UnionSplashAd {
      * returns "0", and getWfSort and getId return "".
      */
     public SplashAdWrapper(String sourceType) {
-        this.createdAtMillis = 0L;
         this.createdAtMillis = System.currentTimeMillis();
         this.adInfo = null;
         this.sourceType = sourceType;
@@ -80,7 +78,6 @@ public final class SplashAdWrapper implements UnionSplashAd {
     }
 
     public SplashAdWrapper(CSJSplashAd splashAd, AdInfo adInfo) {
-        this.createdAtMillis = 0L;
         this.createdAtMillis = System.currentTimeMillis();
         this.sourceType = "tt";
         this.ttSplashAd = splashAd;
@@ -114,7 +111,6 @@ public final class SplashAdWrapper implements UnionSplashAd {
 
     @Override
     public final String source() {
-        AdInfo adInfo = this.adInfo;
         if (adInfo != null) {
             return adInfo.source;
         }
@@ -123,19 +119,16 @@ public final class SplashAdWrapper implements UnionSplashAd {
 
     @Override
     public final String getCpm() {
-        AdInfo adInfo = this.adInfo;
         return adInfo != null ? adInfo.cpm : "0";
     }
 
     @Override
     public final String getWfSort() {
-        AdInfo adInfo = this.adInfo;
         return adInfo == null ? "" : adInfo.wfSort;
     }
 
     @Override
     public final String getId() {
-        AdInfo adInfo = this.adInfo;
         return adInfo != null ? adInfo.id : "";
     }
 
@@ -162,13 +155,11 @@ public final class SplashAdWrapper implements UnionSplashAd {
         if (container == null) {
             return false;
         } else {
-            UnionSplashAd.InteractionListener relInteractionListener;
             // Source names match ignoring case. liquidAd comes from the adx constructor; without it
             // no later branch matches "adx", and render returns false.
             if ("adx".equalsIgnoreCase(this.sourceType)) {
-                relInteractionListener = interactionListener;
                 if (this.liquidAd != null) {
-                    liquidAd.setInteractionListener(new InteractionForwarder(this, relInteractionListener));
+                    liquidAd.setInteractionListener(new InteractionForwarder(this, interactionListener));
 
                     container.removeAllViews();
                     container.addView(this.liquidAd.getView());
@@ -177,9 +168,8 @@ public final class SplashAdWrapper implements UnionSplashAd {
             }
             if ("tt".equalsIgnoreCase(sourceType) && ttSplashAd != null) {
                 AdEventTracker.onRender(adInfo);
-                relInteractionListener = interactionListener;
                 if (ttSplashAd != null) {
-                    ttSplashAd.setSplashAdListener(new CsjSplashListener(this, relInteractionListener));
+                    ttSplashAd.setSplashAdListener(new CsjSplashListener(this, interactionListener));
                     // interaction type 4: app download ad
                     if (ttSplashAd.getInteractionType() == 4) {
                         // A new tracker is made on each render, so its once-only download reports
@@ -268,8 +258,8 @@ public final class SplashAdWrapper implements UnionSplashAd {
                         }
                     }
                 });
-                // -1 is MATCH_PARENT, so the ad fills the container in both directions.
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
                 container.addView(view);
                 return true;
             } else if ("noah".equalsIgnoreCase(sourceType)) {
@@ -325,7 +315,7 @@ public final class SplashAdWrapper implements UnionSplashAd {
     public final boolean isValid() {
         // default validity: 10 minutes
         long timeout = this.adInfo != null && this.adInfo.timeoutMillis > 0L ? this.adInfo.timeoutMillis : 600000L;
-        BLogger.d("UAD_LOG", "isValid time= ".concat(String.valueOf(timeout)));
+        BLogger.d("UAD_LOG", "isValid time= " + timeout);
         // An age at or past the limit is invalid whatever the network reports. For example, a
         // timeoutMillis of 300000 expires the ad 5 minutes after construction. A timeout of 0 or
         // less falls back to the default.

@@ -45,7 +45,7 @@ final class TtFeedVideoTimerListener implements TTFeedAd.VideoAdListener {
                 adImpl.countDownTimer = null;
             }
             // videoDuration is used as milliseconds, e.g. 15000 starts a 15 s countdown.
-            adImpl.remainingTime = (long) adImpl.adInfo.videoDuration;
+            adImpl.remainingTime = adImpl.adInfo.videoDuration;
             adImpl.countDownTimer = new TtFeedCountdownTimer(this, adImpl.remainingTime);
             adImpl.countDownTimer.start();
         }
